@@ -90,6 +90,7 @@ public class Adfirst extends AppCompatActivity {
         if (Const.isadmob) {
             MobileAds.initialize(Adfirst.this, AppDetail.ad_appid);
         }
+        AudenceNtwrkInitilizHlp.initialize(Adfirst.this);
 
         // initialize OneSignal
         OneSignal.startInit(this).init();
