@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 /** Browser screen, video detection and downloads; pages, Dailymotion and Vimeo are loopback servers on 80/443. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class BrowserTest {
     private static final String V = "http://videos.example";
     private static final int[] DM = {360, 380, 480, 720, 1080};

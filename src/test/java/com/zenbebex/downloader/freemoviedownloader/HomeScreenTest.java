@@ -90,8 +90,10 @@ public class HomeScreenTest {
         Intent ask = shadowOf(main).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertNull(answer(main, ask, PackageManager.PERMISSION_DENIED));
+        assertEquals(1, ShadowToast.shownToastCount());
 
         ask = click(main, R.id.facebook_click);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(app.getString(R.string.info_permission_denied), ShadowToast.getTextOfLatestToast());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertArrayEquals(new String[]{WRITE}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
