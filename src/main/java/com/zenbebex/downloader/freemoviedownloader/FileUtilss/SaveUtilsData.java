@@ -52,9 +52,7 @@ public class SaveUtilsData {
     }
 
     public static void checkWritePermission(Activity activity) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-        }
+        checkPermission(activity);
     }
 
     public static boolean isNetworkConnected(Context context) {
