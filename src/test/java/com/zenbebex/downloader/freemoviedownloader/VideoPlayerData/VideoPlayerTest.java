@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -123,6 +126,18 @@ public class VideoPlayerTest {
         return ((TextView) item(rv, pos, id)).getText().toString();
     }
 
+    /** Whether a row's selection_bg shows bg_video_selected; a row that doesn't must be white. */
+    boolean marked(RecyclerView rv, int pos) {
+        Drawable bg = item(rv, pos, R.id.selection_bg).getBackground();
+        assertNotNull("selection_bg has no background", bg);
+        if (bg instanceof ColorDrawable) {
+            assertEquals(Color.WHITE, ((ColorDrawable) bg).getColor());
+            return false;
+        }
+        assertEquals(R.drawable.bg_video_selected, shadowOf(bg).getCreatedFromResId());
+        return true;
+    }
+
     VideoPlayerVideoFragment folders() {
         grant();
         return Robolectric.buildActivity(VideoPlayerVideoFragment.class).setup().get();
@@ -227,13 +242,22 @@ public class VideoPlayerTest {
         FilesGridDataAdapter a = (FilesGridDataAdapter) rv.getAdapter();
         item(rv, 0, R.id.mainlayout).performLongClick();
         assertTrue(a.isMultiSelected());
-        item(rows(l, R.id.Image_recyclerview2), 1, R.id.mainlayout).performClick();
+        rv = rows(l, R.id.Image_recyclerview2);
+        assertTrue(marked(rv, 0));
+        assertFalse(marked(rv, 1));
+        item(rv, 1, R.id.mainlayout).performClick();
         assertEquals(2, a.getSelectedCount());
         assertNull(shadowOf(l).getNextStartedActivity());
+        rv = rows(l, R.id.Image_recyclerview2);
+        assertTrue(marked(rv, 0));
+        assertTrue(marked(rv, 1));
 
         l.onBackPressed();
         assertEquals(0, a.getSelectedCount());
         assertFalse(a.isMultiSelected());
+        rv = rows(l, R.id.Image_recyclerview2);
+        assertFalse(marked(rv, 0));
+        assertFalse(marked(rv, 1));
     }
 
     @Test

@@ -300,6 +300,10 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
 
                 Boolean aBoolean = mSelectedItemsIds.get(position);
+                if (aBoolean)
+                    h.selection_bg.setBackgroundResource(R.drawable.bg_video_selected);
+                else
+                    h.selection_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 h.mainlayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
