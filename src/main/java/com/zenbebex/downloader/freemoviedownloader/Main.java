@@ -651,9 +651,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         if (cursor != null) {
                             cursor.moveToFirst();
 
-                            String filename = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-
-                            cursor.close();
+                            // An empty result makes getString throw; the cursor is closed either way.
+                            String filename;
+                            try {
+                                filename = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                            } finally {
+                                cursor.close();
+                            }
 
                             File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Download/");
                             File outFile = new File(downloadDir, filename);
@@ -663,18 +667,17 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                             // name resolves to Download itself and lacks the trailing separator,
                             // so it is skipped too. In both cases path stays null.
                             if (outFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
-                                InputStream input = getContentResolver().openInputStream(getIntent().getData());
-
-                                OutputStream output = new FileOutputStream(outFile);
-                                int read;
-                                byte[] bytes = new byte[1024];
-                                // read() returns -1 at end of stream, which ends the loop. Each
-                                // pass writes only the bytes actually read.
-                                while ((read = input.read(bytes)) >= 0) {
-                                    output.write(bytes, 0, read);
+                                // Both streams are closed even when a read or write fails.
+                                try (InputStream input = getContentResolver().openInputStream(getIntent().getData());
+                                     OutputStream output = new FileOutputStream(outFile)) {
+                                    int read;
+                                    byte[] bytes = new byte[1024];
+                                    // read() returns -1 at end of stream, which ends the loop. Each
+                                    // pass writes only the bytes actually read.
+                                    while ((read = input.read(bytes)) >= 0) {
+                                        output.write(bytes, 0, read);
+                                    }
                                 }
-                                output.close();
-                                input.close();
                                 // Built from the same prefix and filename as outFile, so it names
                                 // the copied file.
                                 path = Environment.getExternalStorageDirectory().getPath() + "/Download/" + filename;

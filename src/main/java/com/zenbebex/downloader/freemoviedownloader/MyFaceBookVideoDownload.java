@@ -13,7 +13,7 @@ public class MyFaceBookVideoDownload extends SearchActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Offline, SearchActivity has already shown the internet alert and set up no clients.
+        // Offline, SearchActivity has already shown the internet alert, and no page is loaded.
         if (SaveUtilsData.isNetworkConnected(this)) {
             this.webView.loadUrl("https://m.facebook.com");
         }

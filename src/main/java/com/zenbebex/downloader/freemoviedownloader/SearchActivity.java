@@ -120,9 +120,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if (connn.getResponseCode() == 200) {
                         return Boolean.valueOf(true);
                     }
-                    // A non-200 reply gets a second attempt with "http" replaced by "https". Only
-                    // a 200 from either attempt counts as a real address.
-                    this.strURL = this.strURL.replace("http", "https");
+                    // A non-200 reply gets a second attempt with an "http:" scheme turned into
+                    // "https:"; other addresses are tried again as they are. Only a 200 from either
+                    // attempt counts as a real address.
+                    this.strURL = this.strURL.replaceFirst("^http:", "https:");
                     connn = (HttpURLConnection) new URL(this.strURL).openConnection();
                     connn.setConnectTimeout(1000);
                     connn.connect();
@@ -260,12 +261,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     strD = strD + "}]}";
                 }
                 try {
-                    // The keys are read in ascending order. getJSONArray throws on a missing key,
-                    // which jumps to the catch, so qualities after the first absent key are not
-                    // added. Each one takes the "url" of the entry at index 1 of that quality's
-                    // array.
+                    // The keys are read in ascending order, and a missing key is skipped. Each one
+                    // takes the "url" of the entry at index 1 of that quality's array.
                     JSONObject objr360 = new JSONObject(strD);
-                    if (objr360.getJSONArray("360") != null) {
+                    if (objr360.optJSONArray("360") != null) {
                         String url360 = objr360.getJSONArray("360").getJSONObject(1).getString("url");
                         if (url360 != null) {
                             ModelDataFile modelDataFile = new ModelDataFile(url360, "360p");
@@ -275,7 +274,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     JSONObject objr380 = new JSONObject(strD);
-                    if (objr380.getJSONArray("380") != null) {
+                    if (objr380.optJSONArray("380") != null) {
                         String url380 = objr380.getJSONArray("380").getJSONObject(1).getString("url");
                         if (url380 != null) {
                             ModelDataFile modelDataFile2 = new ModelDataFile(url380, "380p");
@@ -285,7 +284,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     JSONObject objr480 = new JSONObject(strD);
-                    if (objr480.getJSONArray("480") != null) {
+                    if (objr480.optJSONArray("480") != null) {
                         String url480 = objr480.getJSONArray("480").getJSONObject(1).getString("url");
                         if (url480 != null) {
                             ModelDataFile modelDataFile3 = new ModelDataFile(url480, "480p");
@@ -295,7 +294,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     JSONObject objr720 = new JSONObject(strD);
-                    if (objr720.getJSONArray("720") != null) {
+                    if (objr720.optJSONArray("720") != null) {
                         String url720 = objr720.getJSONArray("720").getJSONObject(1).getString("url");
                         if (url720 != null) {
                             ModelDataFile modelDataFile4 = new ModelDataFile(url720, "720p");
@@ -305,7 +304,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     JSONObject objr1080 = new JSONObject(strD);
-                    if (objr1080.getJSONArray("1080") != null) {
+                    if (objr1080.optJSONArray("1080") != null) {
                         String url1080 = objr1080.getJSONArray("1080").getJSONObject(1).getString("url");
                         if (url1080 != null) {
                             ModelDataFile modelDataFile5 = new ModelDataFile(url1080, "1080p");
@@ -421,16 +420,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * When offline at creation, neither fistOpen nor initView runs. This instance then has no
-     * WebView clients or JavaScript settings, and the download button has no listener.
+     * The WebView clients, settings and download button are set up whether or not there is a
+     * network, so they work once it returns. When offline at creation, fistOpen does not run.
      */
     public void InternetConnection() {
+        initView();
         if (SaveUtilsData.isNetworkConnected(this)) {
-            // fistOpen may run before initView because reloadURL only loads in onPostExecute. That
-            // callback runs on the main thread after onCreate returns, so by then the settings and
-            // clients are in place.
             fistOpen();
-            initView();
             return;
         }
         SaveUtilsData.alertdialogInternet(this);
@@ -496,7 +492,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * This runs on its own thread because reading a response header performs network I/O. One
      * thread is started for every resource the page loads. Only responses whose Content-Type
-     * contains "video" are considered, and duplicates are filtered by CheckUrl.CheckExist.
+     * contains "video" are considered, and duplicates are filtered by CheckUrl.CheckExist on the
+     * main thread.
      */
     public void checkVideo(final String link) {
         new Thread() {
@@ -519,11 +516,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         // fails the next check, so only files of at least 0.2 MB are listed.
                         double size = ((double) ((int) ((((double) defaultUrlConnection.getContentLength()) / 1048576.0d) * 10.0d))) / 10.0d;
                         if (size > 0.1d) {
-                            ModelDataFile modelDataFile = new ModelDataFile(link, size + " MB");
-                            if (!CheckUrl.CheckExist(SearchActivity.this.listVideos, modelDataFile)) {
-                                SearchActivity.this.listVideos.add(modelDataFile);
-                            }
+                            final ModelDataFile modelDataFile = new ModelDataFile(link, size + " MB");
+                            // listVideos is only read and changed on the main thread.
+                            SearchActivity.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (!CheckUrl.CheckExist(SearchActivity.this.listVideos, modelDataFile)) {
+                                        SearchActivity.this.listVideos.add(modelDataFile);
+                                    }
+                                }
+                            });
                         }
+                    }
+                    if (defaultUrlConnection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) defaultUrlConnection).disconnect();
                     }
                 }
             }
@@ -574,9 +579,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         request.setDescription("Download " + name);
         request.setTitle("Download " + name);
         request.setDestinationUri(Uri.fromFile(new File(SaveUtilsData.folder_path, name)));
+        // DownloadManager hands the file to the media scanner once the download is complete.
+        request.allowScanningByMediaScanner();
         downloadManager.enqueue(request);
-        // The target path is handed to the media scanner as video/mp4. The resetdataa callback
-        // only logs the scanned path.
+        // The target path is also handed to the media scanner at once, as video/mp4. The
+        // resetdataa callback only logs the scanned path.
         MediaScannerConnection.scanFile(this, new String[]{SaveUtilsData.folder_path + "/" + name}, new String[]{"video/mp4"}, new resetdataa());
     }
 
@@ -675,7 +682,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * The search box still shows the page being left, because goBack is asynchronous and the box
      * is updated later by the page callbacks. Back from the Google start page therefore closes the
-     * activity even though history exists.
+     * activity even though history exists. Without history, back always closes it.
      */
     public void onBackPressed() {
         if (this.webView.canGoBack()) {
@@ -683,7 +690,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             if (this.searchbox.getText().toString().isEmpty() || this.searchbox.getText().toString().equals(this.default_url) || this.searchbox.getText().toString().equals("https://www.google.com/webhp")) {
                 super.onBackPressed();
             }
-        } else if (this.searchbox.getText().toString().isEmpty() || this.searchbox.getText().toString().equals(this.default_url) || this.searchbox.getText().toString().equals("https://www.google.com/webhp")) {
+        } else {
             StartAppAd.onBackPressed(this);
             super.onBackPressed();
         }

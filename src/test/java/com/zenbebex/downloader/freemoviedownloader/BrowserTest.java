@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -137,7 +138,8 @@ public class BrowserTest {
         } else if (path.equals("/file")) {
             send(ex, 200, "video/mp4", n, new byte[n]);
         } else {
-            String body = path.equals("/video/x7dm") ? dailymotionPage()
+            String body = path.equals("/video/x7dm") ? dailymotionPage(0)
+                    : path.equals("/video/x7no360") ? dailymotionPage(1)
                     : path.equals("/video/76979871/config") ? vimeoConfig()
                     : path.equals("/video/x7none") ? "<script>var c={\"metadata\":{\"title\":\"Clip\"}};</script>" : "ok";
             byte[] b = body.getBytes(StandardCharsets.UTF_8);
@@ -157,9 +159,10 @@ public class BrowserTest {
         }
     }
 
-    private static String dailymotionPage() {
+    /** A page whose qualities are DM from index from on. */
+    private static String dailymotionPage(int from) {
         StringBuilder s = new StringBuilder("<html><script>window.cfg={\"metadata\":{\"id\":\"x7dm\",\"qualities\":{\"auto\":[{\"type\":\"application/x-mpegURL\",\"url\":\"" + V + "/dm/auto.m3u8\"}]");
-        for (int q : DM) {
+        for (int q : Arrays.copyOfRange(DM, from, DM.length)) {
             s.append(",\"").append(q).append("\":[{\"type\":\"application/x-mpegURL\",\"url\":\"").append(V).append("/dm/").append(q)
                     .append(".m3u8\"},{\"type\":\"video/mp4\",\"url\":\"").append(V).append("/dm/").append(q).append(".mp4\"}]");
         }
@@ -220,12 +223,21 @@ public class BrowserTest {
         waitFor(() -> (V + "/ok").equals(loaded()));
         type(V + "/missing");
         waitFor(() -> "https://www.google.com/search?q=http%3A%2F%2Fvideos.example%2Fmissing".equals(loaded()));
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         type(V + "/ok");
         idle();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(app.getString(R.string.no_internet_connection), shadowOf(alert).getMessage());
+        // Opened offline, the screen browses in place and its download button works once the network returns.
+        SearchActivity opened = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(shadowOf((WebView) opened.findViewById(R.id.webView)).getWebViewClient() instanceof SearchActivity.webViewClients);
+        opened.findViewById(R.id.fab_download).performClick();
+        idle();
+        assertEquals(app.getString(R.string.tv_notice), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
@@ -236,6 +248,13 @@ public class BrowserTest {
         waitFor(() -> hits.get("/v/clip.mp4") == 2);
         served("/v/clip.mp4");
         assertEquals(Arrays.asList("3.0 MB " + V + "/v/clip.mp4?3200000"), listed());
+        // The probe runs off the main thread, but only the main thread changes the list.
+        client().onLoadResource(web, V + "/v/next.mp4?3200000");
+        for (int i = 0; i < 750 && !hits.containsKey("/v/next.mp4"); i++) Thread.sleep(20);
+        Thread.sleep(400);
+        assertEquals(1, act.listVideos.size());
+        idle();
+        assertEquals(2, act.listVideos.size());
     }
 
     @Test
@@ -245,6 +264,9 @@ public class BrowserTest {
         List<String> want = new ArrayList<>();
         for (int q : DM) want.add(q + "p " + V + "/dm/" + q + ".mp4");
         assertEquals(want, listed());
+        // A page without the first quality still lists the others.
+        client().doUpdateVisitedHistory(web, "http://www.dailymotion.com/video/x7no360", false);
+        waitFor(() -> want.subList(1, DM.length).equals(listed()));
     }
 
     @Test

@@ -338,7 +338,18 @@ public class Adfirst extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the interstitial and its listener, which hold this activity.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private class DownloadJSON1 extends AsyncTask<Void, Void, String> {
+
+        // Filled off the main thread, then handed to AppDetail's lists in onPostExecute, since the
+        // grid's adapter reads those lists on the main thread.
+        private ArrayList<String> appnames, applinks, appicons;
 
         @Override
         protected void onPreExecute() {
@@ -367,11 +378,11 @@ public class Adfirst extends AppCompatActivity {
                     // parse is still reused for the rest of the day.
                     SavePreferences("jsonObject", "" + jsonObject);
 
-                    // The lists are filled off the main thread. The adapter is only notified
-                    // afterwards, in onPostExecute on the main thread.
-                    AppDetail.Appname.clear();
-                    AppDetail.Applink.clear();
-                    AppDetail.Appicon.clear();
+                    // New lists are filled off the main thread. They replace the shown ones, and
+                    // the adapter is notified, in onPostExecute on the main thread.
+                    appnames = new ArrayList<String>();
+                    applinks = new ArrayList<String>();
+                    appicons = new ArrayList<String>();
 
                     if (jsonObject.getJSONArray("data") != null) {
 
@@ -384,9 +395,9 @@ public class Adfirst extends AppCompatActivity {
                             String appicon = jsonObject.getString("appIcon");
                             String applink = jsonObject.getString("appPackageName");
 
-                            AppDetail.Appname.add(appname);
-                            AppDetail.Appicon.add(appicon);
-                            AppDetail.Applink.add(applink);
+                            appnames.add(appname);
+                            appicons.add(appicon);
+                            applinks.add(applink);
                         }
 
                     }
@@ -405,7 +416,15 @@ public class Adfirst extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             // The result string is not checked, so the adapter is refreshed after both "done" and
-            // "error".
+            // "error". The lists are replaced whenever the response parsed as JSON.
+            if (appnames != null) {
+                AppDetail.Appname.clear();
+                AppDetail.Appname.addAll(appnames);
+                AppDetail.Applink.clear();
+                AppDetail.Applink.addAll(applinks);
+                AppDetail.Appicon.clear();
+                AppDetail.Appicon.addAll(appicons);
+            }
             if (adapterStart != null) {
                 adapterStart.notifyDataSetChanged();
             }

@@ -56,82 +56,84 @@ public class NotificationDataManager extends AsyncTask<Void,Void,String>
     @Override
     public String doInBackground(Void... voids)
     {
+        HttpURLConnection conn = null;
         try
         {
 
             URL url = new URL(strUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
-            // getContentLength is -1 when the server sends no length. The percentage below divides
-            // by this value.
+            // getContentLength is -1 when the server sends no length. The bar is then shown as
+            // indeterminate, with the percentage held at 0.
             int fileLength = conn.getContentLength();
 
-            BufferedInputStream is = new BufferedInputStream(conn.getInputStream());
-            FileOutputStream os = new FileOutputStream(pathVideo);
-            // Each read may return fewer bytes than the buffer holds. Only readData bytes are
-            // counted and written.
-            byte dataBuffer[] = new byte[80192];
-            long total = 0;
-            int count = 0;
-            while (true)
+            // Both streams are closed, and the connection released, on every path.
+            try (BufferedInputStream is = new BufferedInputStream(conn.getInputStream());
+                 FileOutputStream os = new FileOutputStream(pathVideo))
             {
-                int readData = is.read(dataBuffer);
-                if (readData == -1)
+                // Each read may return fewer bytes than the buffer holds. Only readData bytes are
+                // counted and written.
+                byte dataBuffer[] = new byte[80192];
+                long total = 0;
+                int count = 0;
+                while (true)
                 {
-                    break;
-                }
-                else
-                {
-                    total += readData;
-
-                    // refresh the progress notification only every few chunks
-                    count++;
-                    // count runs 1 to 6 and resets at 6, so the notification is refreshed on every
-                    // sixth chunk rather than for each read.
-                    if (count > 5)
+                    int readData = is.read(dataBuffer);
+                    if (readData == -1)
                     {
-                        count = 0;
-                        // total is a long, so total * 100 cannot overflow int. For example,
-                        // 30,000,000 bytes * 100 = 3,000,000,000, which is above
-                        // Integer.MAX_VALUE. With a fileLength of 1,000,000 and a total of
-                        // 500,000, progress is 50.
-                        int progress = (int) (total * 100 / fileLength);
-                        // notificationBuilder is set up in onPreExecute only on O and later, and
-                        // builder only below O. Each branch must use the one matching its API
-                        // level.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        {
-                            notificationBuilder.setProgress(100, progress, false);
-                            notificationBuilder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
-                            notificationManager.notify(notificationId, notificationBuilder.build());
-                        }
-                        else
-                        {
-                            builder.setProgress(100, progress, false);
-                            builder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
+                        break;
+                    }
+                    else
+                    {
+                        total += readData;
 
-                            notificationManager.notify(notificationId, builder.build());
+                        // refresh the progress notification only every few chunks
+                        count++;
+                        // count runs 1 to 6 and resets at 6, so the notification is refreshed on every
+                        // sixth chunk rather than for each read.
+                        if (count > 5)
+                        {
+                            count = 0;
+                            // total is a long, so total * 100 cannot overflow int. For example,
+                            // 30,000,000 bytes * 100 = 3,000,000,000, which is above
+                            // Integer.MAX_VALUE. With a fileLength of 1,000,000 and a total of
+                            // 500,000, progress is 50.
+                            int progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
+                            // notificationBuilder is set up in onPreExecute only on O and later, and
+                            // builder only below O. Each branch must use the one matching its API
+                            // level.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                            {
+                                notificationBuilder.setProgress(100, progress, fileLength <= 0);
+                                notificationBuilder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
+                                notificationManager.notify(notificationId, notificationBuilder.build());
+                            }
+                            else
+                            {
+                                builder.setProgress(100, progress, fileLength <= 0);
+                                builder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
+
+                                notificationManager.notify(notificationId, builder.build());
+                            }
+
                         }
+                        // The write comes after the progress update, so a shown percentage may include
+                        // a chunk not yet on disk.
+                        os.write(dataBuffer, 0, readData);
 
                     }
-                    // The write comes after the progress update, so a shown percentage may include
-                    // a chunk not yet on disk.
-                    os.write(dataBuffer, 0, readData);
 
+                    // Cancellation is checked once per chunk. A cancelled task still closes the file
+                    // and returns, but AsyncTask then calls onCancelled instead of onPostExecute, so
+                    // the partial file is neither scanned nor deleted here.
+                    if (isCancelled())
+                    {
+                        break;
+                    }
                 }
-
-                // Cancellation is checked once per chunk. A cancelled task still closes the file
-                // and returns, but AsyncTask then calls onCancelled instead of onPostExecute, so
-                // the partial file is neither scanned nor deleted here.
-                if (isCancelled())
-                {
-                    break;
-                }
+                os.flush();
             }
-            os.flush();
-            os.close();
-            is.close();
             return "OK";
 
         }
@@ -139,6 +141,13 @@ public class NotificationDataManager extends AsyncTask<Void,Void,String>
         {
             e.printStackTrace();
             return null;
+        }
+        finally
+        {
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
 
     }

@@ -86,11 +86,16 @@ public class LaunchFlowTest {
         ((CheckBox) t.findViewById(R.id.check)).setChecked(true);
         t.findViewById(R.id.continuedata).performClick();
         Adfirst a = open(Adfirst.class, next(t));
+        drain();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Waits until the background tasks queued so far have run; what they post to the main thread waits. */
+    private static void drain() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(30, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 
     @Test
@@ -141,7 +146,20 @@ public class LaunchFlowTest {
         adfirst();
         assertEquals(Collections.singletonList("Cached"), AppDetail.Appname);
         pref.edit().putString("curr_date", "2000-01-01").commit();
-        adfirst();
+        // The fetch is held until the screen shows the cached grid; the shown lists change on the main thread only.
+        CountDownLatch shown = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                shown.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Robolectric.buildActivity(Adfirst.class).setup();
+        shown.countDown();
+        drain();
+        assertEquals(Collections.singletonList("Cached"), AppDetail.Appname);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SERVED, AppDetail.Appname);
         assertEquals(today, pref.getString("curr_date", null));
         assertTrue(pref.getString("jsonObject", "").contains("com.example.pixelgarden"));

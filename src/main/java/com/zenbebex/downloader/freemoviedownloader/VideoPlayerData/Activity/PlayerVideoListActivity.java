@@ -66,7 +66,7 @@ public class PlayerVideoListActivity extends AppCompatActivity {
 
     public TextView tvTital;
 
-    public static FilesGridDataAdapter imagesListAdapter;
+    public FilesGridDataAdapter imagesListAdapter;
 
     ImageView menu_allselect, menu_share, menu_delete;
 

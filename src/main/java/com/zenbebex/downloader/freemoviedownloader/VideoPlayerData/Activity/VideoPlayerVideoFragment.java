@@ -299,6 +299,16 @@ public class VideoPlayerVideoFragment extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This activity no longer hears the list manager, and the static adapter lets it go.
+        if (listManagerDataa != null) {
+            listManagerDataa.unRegisterListener();
+        }
+        albumAdapterVideoPlayer = null;
+    }
+
+    @Override
     public void bindVideoList(ListInfoPlayer videoListPlayer) {
         listInfoPlayer = videoListPlayer;
         stringArrayList = new ArrayList<>();

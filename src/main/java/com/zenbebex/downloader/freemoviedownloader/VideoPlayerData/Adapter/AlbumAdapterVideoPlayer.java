@@ -121,10 +121,11 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                         multi_select_flag1 = false;
                         Log.e("TAG", "onClick:-- " + position + " >>> " + oldLastOpen);
 
-                        // Marks the tapped folder as last opened and clears the flag on the item
-                        // at oldLastOpen, which starts at 0.
-                        data.get(position).setIsLastOpen(1);
+                        // Clears the flag on the item at oldLastOpen, which starts at 0, then marks
+                        // the tapped folder as last opened and remembers it.
                         data.get(oldLastOpen).setIsLastOpen(0);
+                        data.get(position).setIsLastOpen(1);
+                        oldLastOpen = position;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("FilesList", data.get(position).getPathlist());
                         // group_pos is sent as a String, so the receiving screen has to read it as
@@ -153,8 +154,9 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                         multi_select_flag1 = false;
                         Log.e("TAG", "onClick:-- " + position + " >>> " + oldLastOpen);
 
-                        data.get(position).setIsLastOpen(1);
                         data.get(oldLastOpen).setIsLastOpen(0);
+                        data.get(position).setIsLastOpen(1);
+                        oldLastOpen = position;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("FilesList", data.get(position).getPathlist());
                         bundle.putString("group_pos", String.valueOf(position));

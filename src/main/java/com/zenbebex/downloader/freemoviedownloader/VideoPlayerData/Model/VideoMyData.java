@@ -1,6 +1,7 @@
 package com.zenbebex.downloader.freemoviedownloader.VideoPlayerData.Model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class VideoMyData implements Serializable {
     public String path;
@@ -44,6 +45,12 @@ public class VideoMyData implements Serializable {
             return this.path.equals(((VideoMyData) o).path);
         }
         return false;
+    }
+    /**
+     * Hashes the path alone, matching equals.
+     */
+    public int hashCode() {
+        return Objects.hashCode(this.path);
     }
     /**
      * Prints every field except viewType.
