@@ -522,13 +522,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void findViews() {
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        lytVideoSearching = (LinearLayout) findViewById(R.id.lyt_video_searching);
-        lytGallery = (LinearLayout) findViewById(R.id.lyt_gallery);
-        lytHelp = (LinearLayout) findViewById(R.id.lyt_help);
-        lytRateUs = (LinearLayout) findViewById(R.id.lyt_rate_us);
-        lytShareApp = (LinearLayout) findViewById(R.id.lyt_share_app);
-        facebook_click = (LinearLayout) findViewById(R.id.facebook_click);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        lytVideoSearching = findViewById(R.id.lyt_video_searching);
+        lytGallery = findViewById(R.id.lyt_gallery);
+        lytHelp = findViewById(R.id.lyt_help);
+        lytRateUs = findViewById(R.id.lyt_rate_us);
+        lytShareApp = findViewById(R.id.lyt_share_app);
+        facebook_click = findViewById(R.id.facebook_click);
 
         lytVideoSearching.setOnClickListener(this);
         lytGallery.setOnClickListener(this);

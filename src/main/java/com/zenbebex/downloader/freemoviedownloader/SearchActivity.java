@@ -50,7 +50,6 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -73,7 +72,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * Holds every pre-API-23 download task with its notification id. Entries are only ever added
      * here.
      */
-    public static ArrayList<DataModelFile> listAsync = new ArrayList();
+    public static ArrayList<DataModelFile> listAsync = new ArrayList<>();
     private FloatingActionButton fabvideobtn;
 
     private ImageView imgRefresh;
@@ -85,7 +84,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     String default_url = "https://www.google.com/";
 
     public String dailymotionURLLast = "";
-    public ArrayList<ModelDataFile> listVideos = new ArrayList();
+    public ArrayList<ModelDataFile> listVideos = new ArrayList<>();
     private String strTitle = "";
     public String strURL = "";
 
@@ -118,7 +117,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     connn.setConnectTimeout(1000);
                     connn.connect();
                     if (connn.getResponseCode() == 200) {
-                        return Boolean.valueOf(true);
+                        return true;
                     }
                     // A non-200 reply gets a second attempt with an "http:" scheme turned into
                     // "https:"; other addresses are tried again as they are. Only a 200 from either
@@ -128,14 +127,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     connn.setConnectTimeout(1000);
                     connn.connect();
                     if (connn.getResponseCode() == 200) {
-                        return Boolean.valueOf(true);
+                        return true;
                     }
-                    return Boolean.valueOf(false);
+                    return false;
                 }
-                return Boolean.valueOf(false);
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -143,7 +142,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             super.onPostExecute(aBoolean);
             // On true, the address that answered 200 is loaded. On false, the original typed text
             // is sent to Google search.
-            if (aBoolean.booleanValue()) {
+            if (aBoolean) {
                 SearchActivity.this.webView.loadUrl(this.strURL);
             } else {
                 SearchActivity.this.webView.loadUrl(SaveUtilsData.getGoogleSearchUrl(this.query));
@@ -373,12 +372,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        this.imgRefresh = (ImageView) findViewById(R.id.img_refresh);
-        this.searchbox = (EditText) findViewById(R.id.edit_search);
-        this.imgSearch = (ImageView) findViewById(R.id.img_search);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.fabvideobtn = (FloatingActionButton) findViewById(R.id.fab_download);
+        this.imgRefresh = findViewById(R.id.img_refresh);
+        this.searchbox = findViewById(R.id.edit_search);
+        this.imgSearch = findViewById(R.id.img_search);
+        this.progressBar = findViewById(R.id.progress_bar);
+        this.webView = findViewById(R.id.webView);
+        this.fabvideobtn = findViewById(R.id.fab_download);
 
         this.imgRefresh.setOnClickListener(this);
         this.imgSearch.setOnClickListener(this);
@@ -442,16 +441,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             // Each setter is looked up by name at run time, so one the platform's WebSettings
             // lacks throws NoSuchMethodException. The calls run in sequence, so the first failure
             // skips every later setter. The clients set after the catch are installed either way.
-            Method m1 = WebSettings.class.getMethod("setDomStorageEnabled", new Class[]{Boolean.TYPE});
-            Boolean bool = Boolean.valueOf(true);
-            m1.invoke(settings, new Object[]{bool});
-            WebSettings.class.getMethod("setDatabaseEnabled", new Class[]{Boolean.TYPE}).invoke(settings, new Object[]{bool});
-            WebSettings.class.getMethod("setDatabasePath", new Class[]{String.class}).invoke(settings, new Object[]{"/data/data/" + getPackageName() + "/databases/"});
+            WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE).invoke(settings, true);
+            WebSettings.class.getMethod("setDatabaseEnabled", Boolean.TYPE).invoke(settings, true);
+            WebSettings.class.getMethod("setDatabasePath", String.class).invoke(settings, "/data/data/" + getPackageName() + "/databases/");
             // 8388608 is 8 * 1024 * 1024 bytes (8 MiB). An Integer can be passed for the long
             // parameter because Method.invoke unboxes it and widens int to long.
-            WebSettings.class.getMethod("setAppCacheMaxSize", new Class[]{Long.TYPE}).invoke(settings, new Object[]{Integer.valueOf(8388608)});
-            WebSettings.class.getMethod("setAppCachePath", new Class[]{String.class}).invoke(settings, new Object[]{"/data/data/" + getPackageName() + "/cache/"});
-            WebSettings.class.getMethod("setAppCacheEnabled", new Class[]{Boolean.TYPE}).invoke(settings, new Object[]{bool});
+            WebSettings.class.getMethod("setAppCacheMaxSize", Long.TYPE).invoke(settings, 8388608);
+            WebSettings.class.getMethod("setAppCachePath", String.class).invoke(settings, "/data/data/" + getPackageName() + "/cache/");
+            WebSettings.class.getMethod("setAppCacheEnabled", Boolean.TYPE).invoke(settings, true);
             Log.d(this.TAG, "Enabled HTML5-Features");
         } catch (NoSuchMethodException e) {
             Log.e(this.TAG, "Reflection fail", e);
@@ -486,7 +483,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void reloadURL(String url) {
-        new DataOnline().execute(new String[]{url});
+        new DataOnline().execute(url);
     }
 
     /**
@@ -514,7 +511,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         // / 1,048,576 = 5.245, times 10 is 52.45, which truncates to 52, giving
                         // 5.2 MB. An unknown length (-1) gives 0.0, and anything under 0.2 MB
                         // fails the next check, so only files of at least 0.2 MB are listed.
-                        double size = ((double) ((int) ((((double) defaultUrlConnection.getContentLength()) / 1048576.0d) * 10.0d))) / 10.0d;
+                        double size = ((int) (defaultUrlConnection.getContentLength() / 1048576.0d * 10.0d)) / 10.0d;
                         if (size > 0.1d) {
                             final ModelDataFile modelDataFile = new ModelDataFile(link, size + " MB");
                             // listVideos is only read and changed on the main thread.
@@ -592,12 +589,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * index in listVideos.
      */
     private void dialogDetectManyVideo(final ArrayList<ModelDataFile> listVideos) {
-        ArrayList<String> listtt = new ArrayList();
+        ArrayList<String> listtt = new ArrayList<>();
         for (int i = 0; i < listVideos.size(); i++) {
-            listtt.add(this.strTitle + " - " + ((ModelDataFile) listVideos.get(i)).getSize());
+            listtt.add(this.strTitle + " - " + listVideos.get(i).getSize());
         }
         ListView modeList = new ListView(this);
-        modeList.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, listtt));
+        modeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listtt));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.pick_video));
         builder.setView(modeList);
@@ -610,7 +607,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The picker is closed after the chosen entry's confirm dialog is opened.
-                SearchActivity.this.dialogDetectOneVideo((ModelDataFile) listVideos.get(position));
+                SearchActivity.this.dialogDetectOneVideo(listVideos.get(position));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -704,10 +701,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(VimeoModelData video) {
                 // Streams are looked up by label and added from 1080p down to 360p. Labels missing
                 // from the map are skipped.
-                String url1080p = (String) video.getStreams().get("1080p");
-                String url720p = (String) video.getStreams().get("720p");
-                String url540p = (String) video.getStreams().get("540p");
-                String url360p = (String) video.getStreams().get("360p");
+                String url1080p = video.getStreams().get("1080p");
+                String url720p = video.getStreams().get("720p");
+                String url540p = video.getStreams().get("540p");
+                String url360p = video.getStreams().get("360p");
                 if (url1080p != null) {
                     ModelDataFile modelDataFile = new ModelDataFile(url1080p, "1080p");
                     if (!CheckUrl.CheckExist(SearchActivity.this.listVideos, modelDataFile)) {
@@ -747,7 +744,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (listVideos.size() <= 0) {
             dialogNotDetectVideo();
         } else if (listVideos.size() == 1) {
-            dialogDetectOneVideo((ModelDataFile) listVideos.get(0));
+            dialogDetectOneVideo(listVideos.get(0));
         } else {
             dialogDetectManyVideo(listVideos);
         }
@@ -796,7 +793,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // kept in the static listAsync with its id.
         ID_NOTIFICATION++;
         NotificationDataManager notificationDataManager = new NotificationDataManager(this, ID_NOTIFICATION, this.strTitle, url);
-        notificationDataManager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        notificationDataManager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         listAsync.add(new DataModelFile(notificationDataManager, ID_NOTIFICATION));
     }
 }

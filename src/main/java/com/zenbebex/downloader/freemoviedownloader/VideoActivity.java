@@ -32,8 +32,8 @@ public class VideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         setTitle(getResources().getString(R.string.gallery));
 
-        listVideo = (ListView) findViewById(R.id.list_video);
-        txtNoVideo = (TextView) findViewById(R.id.txt_no_video);
+        listVideo = findViewById(R.id.list_video);
+        txtNoVideo = findViewById(R.id.txt_no_video);
         listVideo.setEmptyView(txtNoVideo);
         listVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -63,6 +63,6 @@ public class VideoActivity extends AppCompatActivity {
                 }
             }
         }
-        listVideo.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, names));
+        listVideo.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 }

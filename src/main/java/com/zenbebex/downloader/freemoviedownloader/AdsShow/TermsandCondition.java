@@ -28,8 +28,8 @@ public class TermsandCondition extends Activity {
 
         setContentView(R.layout.privacy_policy);
 
-        continuedata = (LinearLayout)findViewById(R.id.continuedata);
-        checkBox = (AppCompatCheckBox)findViewById(R.id.check);
+        continuedata = findViewById(R.id.continuedata);
+        checkBox = findViewById(R.id.check);
 
         continuedata.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class TermsandCondition extends Activity {
             }
         });
 
-        txt_start_privacy = (TextView)findViewById(R.id.txt_start_privacy);
+        txt_start_privacy = findViewById(R.id.txt_start_privacy);
         txt_start_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -276,9 +276,9 @@ public class PlayerVideoListActivity extends AppCompatActivity {
 
         tvLocation1 = findViewById(R.id.location);
 
-        images_loader = (ProgressBar) findViewById(R.id.images_loader);
-        noMediaLayout = (LinearLayout) findViewById(R.id.noMediaLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.Image_recyclerview2);
+        images_loader = findViewById(R.id.images_loader);
+        noMediaLayout = findViewById(R.id.noMediaLayout);
+        recyclerView = findViewById(R.id.Image_recyclerview2);
         recyclerView.setVisibility(View.GONE);
         cd = new ConnectionDetectorVideoPlayer(getApplicationContext());
 
@@ -319,7 +319,7 @@ public class PlayerVideoListActivity extends AppCompatActivity {
 
 
         // The header shows the parent folder of the first file, so "FilesList" must not be empty.
-        tvLocation1.setText(new File(getArgument.get(0).path).getParent().toString());
+        tvLocation1.setText(new File(getArgument.get(0).path).getParent());
 
         // The folder path is shown only when the stored "location" preference is 4.
         if (PreferencesManager.getLocation(mContext, "location") == 4) {

@@ -109,7 +109,7 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
         } catch (Exception ignored) {
         }
 
-        ((ViewHolder) holder).rootview.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -173,18 +173,18 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
         });
         // The strip colour alternates by position parity, black for even and red for odd.
         if (position % 2 == 0) {
-            ((ViewHolder) holder).view1.setBackgroundColor(Color.BLACK);
+            viewHolder.view1.setBackgroundColor(Color.BLACK);
         } else {
-            ((ViewHolder) holder).view1.setBackgroundColor(Color.RED);
+            viewHolder.view1.setBackgroundColor(Color.RED);
         }
 
         // A position never stored reads as false, so unselected rows get a white background.
         Boolean item = selectedItemIds.get(position);
         if (item != null) {
             if (item)
-                ((ViewHolder) holder).selection_bg.setBackgroundResource(R.drawable.bg_video_selected);
+                viewHolder.selection_bg.setBackgroundResource(R.drawable.bg_video_selected);
             else
-                ((ViewHolder) holder).selection_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                viewHolder.selection_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
 
         }
@@ -252,7 +252,7 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             rootview = itemView.findViewById(R.id.rootview);
             selection_bg = itemView.findViewById(R.id.selection_bg);
-            folder_name = (TextView) itemView.findViewById(R.id.folder_name);
+            folder_name = itemView.findViewById(R.id.folder_name);
             No_of_video = itemView.findViewById(R.id.no_video);
             view1 = itemView.findViewById(R.id.view1);
 

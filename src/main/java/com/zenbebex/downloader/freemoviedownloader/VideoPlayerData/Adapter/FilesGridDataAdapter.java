@@ -213,7 +213,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                     h.size.setVisibility(View.VISIBLE);
                     // Long.parseLong throws NumberFormatException for a size that is not numeric,
                     // and nothing here catches it.
-                    h.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    h.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else {
                     h.size.setVisibility(View.GONE);
                 }
@@ -221,7 +221,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                 h.date.setText(filesData.get(position).date);
                 if (PreferencesManager.getSize(mContext, "size") == 5) {
                     h.size.setVisibility(View.VISIBLE);
-                    h.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    h.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else {
                     h.size.setVisibility(View.GONE);
                 }
@@ -397,9 +397,9 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
      * as 00:00 because integer division gives 0.
      */
     public static String getDuration(int duration) {
-        int seconds = (int) ((duration / 1000) % 60);
-        int minutes = (int) (((duration / 1000) / 60) % 60);
-        int hours = (int) ((duration / 1000) / 3600);
+        int seconds = (duration / 1000) % 60;
+        int minutes = ((duration / 1000) / 60) % 60;
+        int hours = (duration / 1000) / 3600;
 
         StringBuilder mFormatBuilder = new StringBuilder();
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
@@ -423,8 +423,8 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
             mp.release();
             // Minutes are not wrapped into hours: 3725000 ms gives "62:05 ", with a trailing
             // space.
-            return String.format("%s:%s ", TimeUnit.MILLISECONDS.toMinutes((long) duration),
-                    DigitPad(TimeUnit.MILLISECONDS.toSeconds((long) duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration))));
+            return String.format("%s:%s ", TimeUnit.MILLISECONDS.toMinutes(duration),
+                    DigitPad(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
 
         } catch (Exception e) {
             return "0:00";
@@ -436,7 +436,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public String DigitPad(long number) {
         String s = String.valueOf(number);
-        return s.toString().length() < 2 ? "0" + s : s;
+        return s.length() < 2 ? "0" + s : s;
     }
 
     @Override
@@ -474,7 +474,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
      * bytes gives "1024.0 B". The decimal separator follows the default locale.
      */
     public String humanReadableByteCount(long bytes) {
-        double base = (double) bytes;
+        double base = bytes;
         double kib = base / 1024.0;
         double mib = kib / 1024.0;
         double gib = mib / 1024.0;
