@@ -610,7 +610,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 
         // Resolve a file path from a VIEW intent's data
-        if (getIntent().getAction() != null && getIntent().getAction().equals("android.intent.action.VIEW")) {
+        if (getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
 
             if (getIntent().getData() != null && getIntent().getData().getScheme() != null
                     && getIntent().getData().getScheme().equals("content")) {

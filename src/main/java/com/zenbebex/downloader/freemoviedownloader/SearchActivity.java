@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -110,7 +111,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             this.strURL = strings[0];
             this.query = strings[0];
             try {
-                ConnectivityManager conn = (ConnectivityManager) SearchActivity.this.getSystemService("connectivity");
+                ConnectivityManager conn = (ConnectivityManager) SearchActivity.this.getSystemService(CONNECTIVITY_SERVICE);
                 if (conn.getActiveNetworkInfo().isConnectedOrConnecting()) {
                     this.strURL = SaveUtilsData.stdUrl(this.strURL);
                     HttpURLConnection connn = (HttpURLConnection) new URL(this.strURL).openConnection();
@@ -355,9 +356,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         this.searchbox.setOnTouchListener(new webViewTouch());
         this.searchbox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6, 5, 3 and 2 are IME_ACTION_DONE, NEXT, SEARCH and GO. Returning false leaves
-                // the keyboard's default handling in place.
-                if (actionId == 6 || actionId == 5 || actionId == 3 || actionId == 2) {
+                // Returning false leaves the keyboard's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO) {
                     SaveUtilsData.hideSoftKeyboard(SearchActivity.this, SearchActivity.this.searchbox);
                     SearchActivity.this.strURL = SearchActivity.this.searchbox.getText().toString();
                     if (SaveUtilsData.isNetworkConnected(SearchActivity.this)) {
@@ -404,7 +404,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void fistOpen() {
-        SharedPreferences preferencesSettings = getSharedPreferences("video_downloader_settings", 0);
+        SharedPreferences preferencesSettings = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         String homeURL = preferencesSettings.getString("settings_home_page_url", "about:blank");
         // 1 loads the saved home page, which defaults to about:blank. 2 loads the last page stored
         // in the separate "video_downloader_main" preferences. Any other value, including the
@@ -414,7 +414,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             reloadURL(homeURL);
         }
         if (startupPage == 2) {
-            reloadURL(getSharedPreferences("video_downloader_main", 0).getString("settings_last_page_url", ""));
+            reloadURL(getSharedPreferences("video_downloader_main", MODE_PRIVATE).getString("settings_last_page_url", ""));
         }
     }
 
@@ -563,16 +563,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void FileDownload(String url, String namee) {
         String name = fileNameOf(namee);
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri Download_Uri = Uri.parse(url);
         Log.e("path----------> ", url);
         Log.e("file_name------> ", name);
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
         request.setDestinationUri(Uri.fromFile(new File(SaveUtilsData.folder_path, name)));
         request.setMimeType(SaveUtilsData.getMimeType("file://" + SaveUtilsData.folder_path + "/" + name));
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification remains after the download
-        // finishes.
-        request.setNotificationVisibility(1);
+        // The notification remains after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDescription("Download " + name);
         request.setTitle("Download " + name);
         request.setDestinationUri(Uri.fromFile(new File(SaveUtilsData.folder_path, name)));
@@ -635,16 +634,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Request 1 returns a bookmark and request 2 a history entry, each under
+        // Request 1 returns a bookmark and request 2 a history entry, each under
         // its own extra key.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String urlChooseBookmark = intent.getStringExtra("resultUrlBookmarks");
             if (urlChooseBookmark != null) {
                 this.strURL = urlChooseBookmark;
                 reloadURL(this.strURL);
             }
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             String urlChooseHistory = intent.getStringExtra("resultUrlHistory");
             if (urlChooseHistory != null) {
                 this.strURL = urlChooseHistory;
@@ -776,13 +775,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void openVideo(String url) {
-        Intent mIntent = new Intent("android.intent.action.VIEW");
+        Intent mIntent = new Intent(Intent.ACTION_VIEW);
         mIntent.setDataAndType(Uri.parse(url), "video/*");
         startActivity(mIntent);
     }
 
     public void downloadVideo(String url) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and above, the system DownloadManager is used. The file name is the text
             // after the last '/' of the URL.
             FileDownload(url, url.substring(url.lastIndexOf("/") + 1));

@@ -167,7 +167,7 @@ public class NotificationDataManager extends AsyncTask<Void,Void,String>
             notificationChannel.setDescription(mContext.getString(R.string.download));
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
-            notificationChannel.setLockscreenVisibility(0);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
             notificationBuilder= new Notification.Builder(mContext,"id_download").setSmallIcon(R.mipmap.ic_launcher)
                     .setBadgeIconType(R.mipmap.ic_launcher)
@@ -276,7 +276,7 @@ public class NotificationDataManager extends AsyncTask<Void,Void,String>
             notificationChannel.setDescription(mContext.getString(R.string.download));
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
-            notificationChannel.setLockscreenVisibility(0);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
             notificationBuilder = new Notification.Builder(mContext, "id_download").setSmallIcon(R.mipmap.ic_launcher)
                     .setBadgeIconType(R.mipmap.ic_launcher)

@@ -14,33 +14,32 @@ public class PreferencesManager {
 
 
     /**
-     * Mode 0 is MODE_PRIVATE. commit writes to disk synchronously and blocks the calling thread
-     * until the write finishes.
+     * commit writes to disk synchronously and blocks the calling thread until the write finishes.
      */
     public static void saveView(Context context, String pkey, int pvalue) {
         // Every save and get with this tag logs the key, and on save the value, at error level.
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static void saveLocation(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static int getLocation(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Returns 50 when the key has never been saved.
         return sp.getInt(pkey, 50);
     }
     public static void saveSize(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
@@ -51,14 +50,14 @@ public class PreferencesManager {
      * ClassCastException, so each key must keep one type.
      */
     public static void saveInt(Context context, String pkey, int pvalue) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
 
     public static int getInt(Context context, String pkey) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Returns 0 when unset, so callers cannot tell "never saved" from a saved 0.
         return sp.getInt(pkey, 0);
     }
@@ -134,7 +133,7 @@ public class PreferencesManager {
 
     public static void save_dialog_path(Context context, String pkey, String pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, pvalue);
         editor.commit();
@@ -142,21 +141,21 @@ public class PreferencesManager {
 
     public static String get_dialog_path(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Unlike most string getters here, the default is "0", not "". Callers checking for an
         // empty string will not detect a missing value.
         return sp.getString(pkey, "0");
     }
 
     public static void save_extention(Context context, String pkey, String pvalue) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, pvalue);
         editor.commit();
     }
 
     public static String get_extention(Context context, String pkey) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Also defaults to "0" when unset.
         return sp.getString(pkey, "0");
     }
@@ -175,13 +174,13 @@ public class PreferencesManager {
                 .getString(ContantVideoUtils.VideoBITMAP1, "");
     }
     public static void saveInter_add(Context context, String pkey, String pvalue) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, pvalue);
         editor.commit();
     }
     public static String getInter_add(Context context, String pkey) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getString(pkey, "");
     }
 
@@ -204,7 +203,7 @@ public class PreferencesManager {
      * Read back by getFB_InterAdd, which returns "" when unset.
      */
     public static void saveFB_InterAdd(Context context, String pkey, String pvalue) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, pvalue);
         editor.commit();
@@ -212,24 +211,24 @@ public class PreferencesManager {
 
     public static int getView(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Defaults to 1 when unset.
         return sp.getInt(pkey, 1);
     }
     public static String getFromUserDefaults(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getString(pkey, "");
     }
     public static void saveToUserDefaults(Context context, String pkey, String data) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, data);
         editor.commit();
     }
     public static void saveSelectedIndex(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
@@ -237,12 +236,12 @@ public class PreferencesManager {
 
     public static int getSelectedIndex(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getInt(pkey, 0);
     }
     public static void saveMultiSelectedIndex(Context context, String pkey, String data) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+data);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, data);
         editor.commit();
@@ -250,33 +249,33 @@ public class PreferencesManager {
 
     public static String getMultiSelectedIndex(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Defaults to the string "0:1:5" when nothing has been saved.
         return sp.getString(pkey, "0:1:5");
     }
 
     public static void saveThumbnail(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static int getThumbnail(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getInt(pkey, 0);
     }
     public static void saveLength(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static int getLength(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Defaults to 1 when unset.
         return sp.getInt(pkey, 1);
     }
@@ -285,27 +284,27 @@ public class PreferencesManager {
      */
     public static void saveFileExtention(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static int getFileExtention(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Defaults to 30 when unset.
         return sp.getInt(pkey, 30);
     }
     public static void saveResolution(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static int getResolution(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Defaults to 40 when unset.
         return sp.getInt(pkey, 40);
     }
@@ -315,35 +314,35 @@ public class PreferencesManager {
      */
     public static int getSize(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getInt(pkey, 5);
     }
     public static void saveDuration(Context context, String pkey, int pvalue) {
         Log.e("PlayerUtilsData", "Saving:"+pkey+":"+pvalue);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(pkey, pvalue);
         editor.commit();
     }
     public static int getDuration(Context context, String pkey) {
         Log.e("PlayerUtilsData", "Get:"+pkey);
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getInt(pkey, 0);
     }
     public static void saveSettings(Context context, String pkey, String pvalue) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(pkey, pvalue);
         editor.commit();
     }
 
     public static String getSettings(Context context, String pkey) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         // Defaults to "0" when unset, like get_dialog_path and get_extention.
         return sp.getString(pkey, "0");
     }
     public static String getFB_InterAdd(Context context, String pkey) {
-        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, 0);
+        SharedPreferences sp = context.getSharedPreferences(ContantVideoUtils.VideoSHARED_PREFS1, Context.MODE_PRIVATE);
         return sp.getString(pkey, "");
     }
 }

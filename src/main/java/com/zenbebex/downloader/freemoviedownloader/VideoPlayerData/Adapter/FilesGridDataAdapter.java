@@ -163,13 +163,12 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // declared for this app, or getUriForFile throws.
                                         Uri outputFileUri = FileProvider.getUriForFile(activity, "com.zenbebex.downloader.freemoviedownloader.provider", new File(file.getPath()));
                                         Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction("android.intent.action.SEND");
-                                        whatsappIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.app_name));
-                                        whatsappIntent.putExtra("android.intent.extra.STREAM", outputFileUri);
+                                        whatsappIntent.setAction(Intent.ACTION_SEND);
+                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name));
+                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
                                         whatsappIntent.setType("video/*");
-                                        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets
-                                        // the receiving app read the content URI.
-                                        whatsappIntent.addFlags(1);
+                                        // This lets the receiving app read the content URI.
+                                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         activity.startActivity(Intent.createChooser(whatsappIntent, "send"));
                                         return true;
                                 }
