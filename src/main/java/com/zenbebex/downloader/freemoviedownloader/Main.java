@@ -352,8 +352,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         if (v == lytVideoSearching) {
             if (mInterstitialAd.isLoaded()) {
                 pd.show();
-                Handler h2 = new Handler();
-                h2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mInterstitialAd.show();
@@ -387,8 +386,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 }
             } else {
                 pd.show();
-                Handler h2 = new Handler();
-                h2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd1.show();
@@ -415,8 +413,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
             } else {
                 pd.show();
-                Handler h2 = new Handler();
-                h2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd.show();
@@ -464,8 +461,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
             // VideoPlayerVideoFragment with code 4.
             if (mInterstitialAd1.isLoaded()) {
                 pd.show();
-                Handler h2 = new Handler();
-                h2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mInterstitialAd1.show();
@@ -788,12 +784,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
      * Returns "0" when the key has never been stored.
      */
     private String getpreferences(String name) {
-        String photo = null;
         SharedPreferences settings = getSharedPreferences("pref", MODE_PRIVATE);
-        photo = settings.getString(name, "0");
-
-
-        return photo;
+        return settings.getString(name, "0");
 
     }
 

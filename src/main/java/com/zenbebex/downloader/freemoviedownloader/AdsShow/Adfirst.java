@@ -441,8 +441,7 @@ public class Adfirst extends AppCompatActivity {
     private String getpreferences(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         // "0" doubles as the not-stored marker, so a stored "0" reads the same as an absent key.
-        String tend = sharedPreferences.getString(key, "0");
-        return tend;
+        return sharedPreferences.getString(key, "0");
     }
 
     private class AppDownloadCounter extends AsyncTask<String, String, String> {

@@ -255,15 +255,14 @@ public class VideoPlayerVideoFragment extends AppCompatActivity implements
 
 
 
-        HashMap<String, List<VideoMyData>> hash1 = new HashMap<>();
-        hash1 = this.listInfoPlayer.getFolderListHashMap();
+        HashMap<String, List<VideoMyData>> folderMap = this.listInfoPlayer.getFolderListHashMap();
 
 
         ArrayList<My_activityAlbumDetail> arrfolderdata = new ArrayList<>();
 
-        for (String s : hash1.keySet()) {
+        for (String s : folderMap.keySet()) {
 
-            List<VideoMyData> list = hash1.get(s);
+            List<VideoMyData> list = folderMap.get(s);
             ArrayList<VideoMyData> videoMyData = new ArrayList<>();
             videoMyData.addAll(list);
 

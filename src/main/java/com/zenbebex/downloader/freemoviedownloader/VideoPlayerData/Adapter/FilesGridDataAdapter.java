@@ -501,8 +501,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
         // is expected to report VIEW_TYPE_ITEM.
         switch (viewType) {
             case VIEW_TYPE_ITEM:
-                View BasicUserHolder = inflater.inflate(R.layout.row_video_item, parent, false);
-                viewHolder = new DataViewHolder(BasicUserHolder);
+                viewHolder = new DataViewHolder(inflater.inflate(R.layout.row_video_item, parent, false));
                 break;
         }
 
