@@ -145,7 +145,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAdLoaded(Ad ad2) {
+                    public void onAdLoaded(Ad ad) {
 
 
                     }
@@ -190,7 +190,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAdLoaded(Ad ad2) {
+                    public void onAdLoaded(Ad ad) {
 
 
                     }
@@ -602,7 +602,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         allFileDatas = new ArrayList<>();
         VideoMyData videoData = null;
         String path = null;
-        String filePath1 = null;
+        String filePath = null;
 
 
         // Resolve a file path from a VIEW intent's data
@@ -612,7 +612,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     && getIntent().getData().getScheme().equals("content")) {
 
                 // For media and mms providers the file path is read from the DATA column. An empty
-                // cursor leaves filePath1, and so path, null.
+                // cursor leaves filePath, and so path, null.
                 if (getIntent().getData().getHost().equals("media") || getIntent().getData().getHost().equals("mms")) {
                     try {
                         Cursor cursor = getContentResolver().query(getIntent().getData(),
@@ -626,7 +626,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                                     .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 
                             if (cursor.moveToFirst()) {
-                                filePath1 = cursor.getString(column_index);
+                                filePath = cursor.getString(column_index);
                             }
 
                             // Closed only when non-null. A query that throws is swallowed and
@@ -635,7 +635,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                     }
-                    path = filePath1;
+                    path = filePath;
 
                 } else if (getIntent().getData().getHost().equals("com.fsck.k9.attachmentprovider") || getIntent().getData().getHost().equals("gmail-ls")) {
                     // Copy the attachment into the Download folder
@@ -689,14 +689,14 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 }
             } else if (getIntent().getDataString() != null) {
 
-                String path1 = getIntent().getDataString();
-                if (!path1.contains("/")) {
+                String dataString = getIntent().getDataString();
+                if (!dataString.contains("/")) {
                     try {
-                        path1 = URLDecoder.decode(path1, "UTF-8");
+                        dataString = URLDecoder.decode(dataString, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                     }
                 }
-                path = path1;
+                path = dataString;
             }
         }
 

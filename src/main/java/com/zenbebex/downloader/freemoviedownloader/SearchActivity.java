@@ -114,20 +114,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 ConnectivityManager conn = (ConnectivityManager) SearchActivity.this.getSystemService(CONNECTIVITY_SERVICE);
                 if (conn.getActiveNetworkInfo().isConnectedOrConnecting()) {
                     this.strURL = SaveUtilsData.stdUrl(this.strURL);
-                    HttpURLConnection connn = (HttpURLConnection) new URL(this.strURL).openConnection();
-                    connn.setConnectTimeout(1000);
-                    connn.connect();
-                    if (connn.getResponseCode() == 200) {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(this.strURL).openConnection();
+                    connection.setConnectTimeout(1000);
+                    connection.connect();
+                    if (connection.getResponseCode() == 200) {
                         return true;
                     }
                     // A non-200 reply gets a second attempt with an "http:" scheme turned into
                     // "https:"; other addresses are tried again as they are. Only a 200 from either
                     // attempt counts as a real address.
                     this.strURL = this.strURL.replaceFirst("^http:", "https:");
-                    connn = (HttpURLConnection) new URL(this.strURL).openConnection();
-                    connn.setConnectTimeout(1000);
-                    connn.connect();
-                    if (connn.getResponseCode() == 200) {
+                    connection = (HttpURLConnection) new URL(this.strURL).openConnection();
+                    connection.setConnectTimeout(1000);
+                    connection.connect();
+                    if (connection.getResponseCode() == 200) {
                         return true;
                     }
                     return false;
@@ -151,8 +151,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    class webViewTouch implements View.OnTouchListener {
-        webViewTouch() {
+    class searchBoxTouch implements View.OnTouchListener {
+        searchBoxTouch() {
         }
 
         public boolean onTouch(View v, MotionEvent event) {
@@ -164,7 +164,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    class resetdataa implements MediaScannerConnection.MediaScannerConnectionClient {
+    class ScanLogger implements MediaScannerConnection.MediaScannerConnectionClient {
         public void onMediaScannerConnected() {
         }
 
@@ -206,7 +206,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             // would also clear listVideos a second time, because both handlers clear it first.
             if (url.contains("dailymotion.com") && !SearchActivity.this.dailymotionURLLast.equals(url)) {
                 SearchActivity.this.dailymotionURLLast = url;
-                SearchActivity.this.isdailymotion(url);
+                SearchActivity.this.checkDailymotion(url);
             }
             if (url.contains("vimeo.com") && !SearchActivity.this.vimeoURLLast.equals(url)) {
                 SearchActivity.this.vimeoURLLast = url;
@@ -223,7 +223,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             super.onLoadResource(view, url);
             Log.d("myLog", url);
             // Generic probing is skipped while the current page is on these hosts. Dailymotion and
-            // Vimeo pages fill listVideos through isdailymotion and checkVimeo instead. Three
+            // Vimeo pages fill listVideos through checkDailymotion and checkVimeo instead. Three
             // hosts match as substrings; the soundcloud entry matches only the exact string.
             if (!SearchActivity.this.strURL.contains("youtube.com") && !SearchActivity.this.strURL.equals("soundcloud.com") && !SearchActivity.this.strURL.contains("dailymotion.com") && !SearchActivity.this.strURL.contains("vimeo.com")) {
                 SearchActivity.this.checkVideo(url);
@@ -231,8 +231,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    class webViewClick implements View.OnClickListener {
-        webViewClick() {
+    class downloadClick implements View.OnClickListener {
+        downloadClick() {
         }
 
         public void onClick(View v) {
@@ -350,10 +350,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
         SaveUtilsData.checkWritePermission(this);
         InternetConnection();
-        // The box stays unfocusable until it is first touched. webViewTouch then enables focus.
+        // The box stays unfocusable until it is first touched. searchBoxTouch then enables focus.
         this.searchbox.setFocusableInTouchMode(false);
         this.searchbox.setFocusable(false);
-        this.searchbox.setOnTouchListener(new webViewTouch());
+        this.searchbox.setOnTouchListener(new searchBoxTouch());
         this.searchbox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning false leaves the keyboard's default handling in place.
@@ -403,7 +403,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void fistOpen() {
+    private void firstOpen() {
         SharedPreferences preferencesSettings = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         String homeURL = preferencesSettings.getString("settings_home_page_url", "about:blank");
         // 1 loads the saved home page, which defaults to about:blank. 2 loads the last page stored
@@ -420,19 +420,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The WebView clients, settings and download button are set up whether or not there is a
-     * network, so they work once it returns. When offline at creation, fistOpen does not run.
+     * network, so they work once it returns. When offline at creation, firstOpen does not run.
      */
     public void InternetConnection() {
         initView();
         if (SaveUtilsData.isNetworkConnected(this)) {
-            fistOpen();
+            firstOpen();
             return;
         }
         SaveUtilsData.alertdialogInternet(this);
     }
 
     private void initView() {
-        this.fabvideobtn.setOnClickListener(new webViewClick());
+        this.fabvideobtn.setOnClickListener(new downloadClick());
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
@@ -461,25 +461,25 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         this.webView.setWebViewClient(new webViewClients());
     }
 
-    public void startedPage(String uurl, String tittle) {
+    public void startedPage(String url, String title) {
         // Each new page starts with an empty list of detected videos. loadingPage and finishedPage
         // only refresh the title, URL and box text.
         this.listVideos.clear();
-        this.strTitle = tittle;
-        this.strURL = uurl;
-        this.searchbox.setText(uurl);
+        this.strTitle = title;
+        this.strURL = url;
+        this.searchbox.setText(url);
     }
 
-    public void loadingPage(String uurl, String tittle) {
-        this.strTitle = tittle;
-        this.strURL = uurl;
-        this.searchbox.setText(uurl);
+    public void loadingPage(String url, String title) {
+        this.strTitle = title;
+        this.strURL = url;
+        this.searchbox.setText(url);
     }
 
-    public void finishedPage(String uurl, String tittle) {
-        this.strTitle = tittle;
-        this.strURL = uurl;
-        this.searchbox.setText(uurl);
+    public void finishedPage(String url, String title) {
+        this.strTitle = title;
+        this.strURL = url;
+        this.searchbox.setText(url);
     }
 
     public void reloadURL(String url) {
@@ -532,7 +532,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }.start();
     }
 
-    public void isdailymotion(String url) {
+    public void checkDailymotion(String url) {
         this.listVideos.clear();
         String trimmedUrl = url.replaceAll(" ", "");
         // Spaces are stripped, and the first http(s) URL in the text is extracted. If none is
@@ -541,16 +541,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             Toast.makeText(this, "Please Check Url. if correct!", Toast.LENGTH_SHORT).show();
             return;
         }
-        String linkFeild = SaveUtilsData.getRegexBack(trimmedUrl, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
-        AsyncHttpClient caADC = new AsyncHttpClient();
+        String link = SaveUtilsData.getRegexBack(trimmedUrl, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
+        AsyncHttpClient client = new AsyncHttpClient();
         // The request is sent with a desktop Chrome user agent. Only a successful response adds
         // entries; onFailure does nothing.
-        caADC.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
-        caADC.get(linkFeild, new DaCallResponse());
+        client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
+        client.get(link, new DaCallResponse());
     }
 
-    private static String fileNameOf(String namee) {
-        String decoded = Uri.decode(namee);
+    private static String fileNameOf(String rawName) {
+        String decoded = Uri.decode(rawName);
         // Percent-escapes are decoded first, then everything up to the last '/' or '\' is cut.
         // This way a decoded "%2F" cannot add a folder; for example, "a%2Fb.mp4" becomes "a/b.mp4"
         // and then "b.mp4". "." and ".." become "_" and "__".
@@ -561,13 +561,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         return base;
     }
 
-    private void FileDownload(String url, String namee) {
-        String name = fileNameOf(namee);
+    private void FileDownload(String url, String rawName) {
+        String name = fileNameOf(rawName);
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri Download_Uri = Uri.parse(url);
+        Uri downloadUri = Uri.parse(url);
         Log.e("path----------> ", url);
         Log.e("file_name------> ", name);
-        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         request.setDestinationUri(Uri.fromFile(new File(SaveUtilsData.folder_path, name)));
         request.setMimeType(SaveUtilsData.getMimeType("file://" + SaveUtilsData.folder_path + "/" + name));
         // The notification remains after the download finishes.
@@ -579,8 +579,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         request.allowScanningByMediaScanner();
         downloadManager.enqueue(request);
         // The target path is also handed to the media scanner at once, as video/mp4. The
-        // resetdataa callback only logs the scanned path.
-        MediaScannerConnection.scanFile(this, new String[]{SaveUtilsData.folder_path + "/" + name}, new String[]{"video/mp4"}, new resetdataa());
+        // ScanLogger callback only logs the scanned path.
+        MediaScannerConnection.scanFile(this, new String[]{SaveUtilsData.folder_path + "/" + name}, new String[]{"video/mp4"}, new ScanLogger());
     }
 
     /**
@@ -588,12 +588,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * index in listVideos.
      */
     private void dialogDetectManyVideo(final ArrayList<ModelDataFile> listVideos) {
-        ArrayList<String> listtt = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < listVideos.size(); i++) {
-            listtt.add(this.strTitle + " - " + listVideos.get(i).getSize());
+            titles.add(this.strTitle + " - " + listVideos.get(i).getSize());
         }
         ListView modeList = new ListView(this);
-        modeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listtt));
+        modeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.pick_video));
         builder.setView(modeList);
@@ -775,9 +775,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void openVideo(String url) {
-        Intent mIntent = new Intent(Intent.ACTION_VIEW);
-        mIntent.setDataAndType(Uri.parse(url), "video/*");
-        startActivity(mIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        startActivity(intent);
     }
 
     public void downloadVideo(String url) {

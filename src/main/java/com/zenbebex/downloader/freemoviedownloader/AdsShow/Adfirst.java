@@ -90,7 +90,7 @@ public class Adfirst extends AppCompatActivity {
         if (Const.isadmob) {
             MobileAds.initialize(Adfirst.this, AppDetail.ad_appid);
         }
-        AudenceNtwrkInitilizHlp.initialize(Adfirst.this);
+        AudienceNetworkInitializeHelper.initialize(Adfirst.this);
 
         // initialize OneSignal
         OneSignal.startInit(this).init();
@@ -154,7 +154,7 @@ public class Adfirst extends AppCompatActivity {
             }
         }
         if (getpreferences("jsonObject").equalsIgnoreCase("0")) {
-            new DownloadJSON1().execute();
+            new DownloadAppGrid().execute();
         } else {
             try {
                 // The static lists are cleared before refilling so entries do not pile up across
@@ -173,7 +173,7 @@ public class Adfirst extends AppCompatActivity {
                     // An empty cached list triggers a download, and the loop below then adds
                     // nothing.
                     if (json_results.length() == 0) {
-                        new DownloadJSON1().execute();
+                        new DownloadAppGrid().execute();
                     }
 
                     for (int i = 0; i < json_results.length(); i++) {
@@ -345,7 +345,7 @@ public class Adfirst extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private class DownloadJSON1 extends AsyncTask<Void, Void, String> {
+    private class DownloadAppGrid extends AsyncTask<Void, Void, String> {
 
         // Filled off the main thread, then handed to AppDetail's lists in onPostExecute, since the
         // grid's adapter reads those lists on the main thread.

@@ -19,7 +19,7 @@ import com.github.ybq.android.spinkit.style.FadingCircle;
 public class TransparentProgressDialog extends Dialog {
 
     private ImageView iv;
-    private TextView texr;
+    private TextView text;
 
     @Override
     public void show() {
@@ -41,17 +41,17 @@ public class TransparentProgressDialog extends Dialog {
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        texr = new TextView(context);
-        texr.setText("Showing Ads");
-        texr.setTextColor(Color.WHITE);
+        text = new TextView(context);
+        text.setText("Showing Ads");
+        text.setTextColor(Color.WHITE);
 
-        layout.addView(texr, params);
+        layout.addView(text, params);
 
         ProgressBar progressBar = new ProgressBar(context);
 
-        FadingCircle doubleBounce = new FadingCircle();
+        FadingCircle fadingCircle = new FadingCircle();
         // The FadingCircle animation replaces the platform's default indeterminate spinner.
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(fadingCircle);
 
         layout.addView(progressBar);
         addContentView(layout, params);

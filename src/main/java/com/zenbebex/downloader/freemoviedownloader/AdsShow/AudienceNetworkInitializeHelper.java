@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-public class AudenceNtwrkInitilizHlp implements AudienceNetworkAds.InitListener {
-    public AudenceNtwrkInitilizHlp() {
+public class AudienceNetworkInitializeHelper implements AudienceNetworkAds.InitListener {
+    public AudienceNetworkInitializeHelper() {
     }
 
     public static void initialize(Context context) {
@@ -14,7 +14,7 @@ public class AudenceNtwrkInitilizHlp implements AudienceNetworkAds.InitListener 
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds
                     .buildInitSettings(context)
-                    .withInitListener(new AudenceNtwrkInitilizHlp())
+                    .withInitListener(new AudienceNetworkInitializeHelper())
                     .initialize();
         }
     }
