@@ -17,7 +17,7 @@ public class DataUtils {
     private DataUtils() {
         if (isSDCanWrite()) {
             // init dir
-            creatSDDir(SaveUtilsData.folder_name);
+            createSDDir(SaveUtilsData.folder_name);
         }
     }
 
@@ -51,7 +51,7 @@ public class DataUtils {
      * Always works on SaveUtilsData.folder_path and returns that File, whether mkdirs created the
      * folder, found it already there or failed.
      */
-    public File creatSDDir(String filename) {
+    public File createSDDir(String filename) {
         File file = new File(SaveUtilsData.folder_path);
         file.mkdirs();
         return file;
@@ -64,10 +64,10 @@ public class DataUtils {
         videoName = videoName.trim().replaceAll("  "," ");
         videoName = videoName.replaceAll("[-+.^:,]", "");
         File file = new File(getAppDirPath() + "/" + videoName + extension);
-        boolean isExitFile = file.exists();
+        boolean fileExists = file.exists();
         // On a name clash, returns a new path with a millisecond suffix without creating the file.
         // Only the fresh-name branch creates an empty file on disk.
-        if (isExitFile) {
+        if (fileExists) {
             file = new File(getAppDirPath() + "/" + videoName + "_" + System.currentTimeMillis() + extension);
         } else {
             file.createNewFile();
@@ -75,10 +75,10 @@ public class DataUtils {
         return file;
     }
 
-    public File createTempFile(String online_tmpVideo, String extension) throws IOException {
+    public File createTempFile(String prefix, String extension) throws IOException {
         // The name is the prefix, then the current milliseconds, then the extension, with no
         // separator. For example, "tmp" + 1700000000000 + ".mp4".
-        File file = new File(getAppDirPath() + "/" + online_tmpVideo + System.currentTimeMillis() + extension);
+        File file = new File(getAppDirPath() + "/" + prefix + System.currentTimeMillis() + extension);
 
         file.createNewFile();
 

@@ -57,10 +57,10 @@ public class PlayerVideoListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView ;
     private ArrayList<VideoMyData> tempPhotoList;
-    private PlayerUtilsData utils1;
+    private PlayerUtilsData utils;
     String bucket_id = "";
 
-    public ImageView iv_SearchView1;
+    public ImageView iv_SearchView;
 
     public AutoCompleteTextView searchBox;
 
@@ -71,10 +71,10 @@ public class PlayerVideoListActivity extends AppCompatActivity {
     ImageView menu_allselect, menu_share, menu_delete;
 
 
-    LinearLayout lin_last_play1;
+    LinearLayout lin_last_play;
 
-    ArrayList<VideoMyData> getArgument = new ArrayList<>();
-    public TextView tvLocation1;
+    ArrayList<VideoMyData> filesList = new ArrayList<>();
+    public TextView tvLocation;
 
     String group_pos = "0";
 
@@ -120,7 +120,7 @@ public class PlayerVideoListActivity extends AppCompatActivity {
     public void onBackPressed() {
       finish();
         // The adapter selection is cleared only when the screen was opened with at least one file.
-        if (getArgument.size() > 0) {
+        if (filesList.size() > 0) {
             imagesListAdapter.removeSelection();
 
         }
@@ -217,7 +217,7 @@ public class PlayerVideoListActivity extends AppCompatActivity {
         mContext = getApplicationContext();
         initView();
 
-        Log.e("Listdddd", "" + getArgument);
+        Log.e("Listdddd", "" + filesList);
 
          rel = findViewById(R.id.rel);
 
@@ -230,10 +230,10 @@ public class PlayerVideoListActivity extends AppCompatActivity {
         if (Const.isfb) {
             // Shuffling a copy of the banner id array picks one id at random for each screen. The
             // array must hold at least one id.
-            List<String> ab1 = new ArrayList<>(Arrays.asList(AppDetail.fbbannerid));
-            Collections.shuffle(ab1);
+            List<String> bannerIds = new ArrayList<>(Arrays.asList(AppDetail.fbbannerid));
+            Collections.shuffle(bannerIds);
             RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
-            adView = new AdView(getApplicationContext(), ab1.get(0), AdSize.BANNER_320_50);
+            adView = new AdView(getApplicationContext(), bannerIds.get(0), AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
 
@@ -274,7 +274,7 @@ public class PlayerVideoListActivity extends AppCompatActivity {
 
     private void initView() {
 
-        tvLocation1 = findViewById(R.id.location);
+        tvLocation = findViewById(R.id.location);
 
         images_loader = findViewById(R.id.images_loader);
         noMediaLayout = findViewById(R.id.noMediaLayout);
@@ -290,8 +290,8 @@ public class PlayerVideoListActivity extends AppCompatActivity {
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                this.getArgument = new ArrayList<>();
-                getArgument = (ArrayList<VideoMyData>) extras.getSerializable("FilesList");
+                this.filesList = new ArrayList<>();
+                filesList = (ArrayList<VideoMyData>) extras.getSerializable("FilesList");
 
                 // group_pos must be a decimal integer string, because Integer.valueOf parses it
                 // for the adapter below.
@@ -305,28 +305,28 @@ public class PlayerVideoListActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        Log.e("TAG", "lin_video_cutter: " + getArgument.size() + " ?? " + group_pos);
+        Log.e("TAG", "lin_video_cutter: " + filesList.size() + " ?? " + group_pos);
         oldDataList.size();
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PlayerVideoListActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        imagesListAdapter = new FilesGridDataAdapter(PlayerVideoListActivity.this, mContext, getArgument, Integer.valueOf(group_pos));
+        imagesListAdapter = new FilesGridDataAdapter(PlayerVideoListActivity.this, mContext, filesList, Integer.valueOf(group_pos));
 
         recyclerView.setAdapter(imagesListAdapter);
         recyclerView.setVisibility(View.VISIBLE);
 
 
         // The header shows the parent folder of the first file, so "FilesList" must not be empty.
-        tvLocation1.setText(new File(getArgument.get(0).path).getParent());
+        tvLocation.setText(new File(filesList.get(0).path).getParent());
 
         // The folder path is shown only when the stored "location" preference is 4.
         if (PreferencesManager.getLocation(mContext, "location") == 4) {
 
-            tvLocation1.setVisibility(View.VISIBLE);
+            tvLocation.setVisibility(View.VISIBLE);
         } else {
-            tvLocation1.setVisibility(View.GONE);
+            tvLocation.setVisibility(View.GONE);
 
         }
     }

@@ -102,7 +102,7 @@ public class VideoPlayerVideoFragment extends AppCompatActivity implements
 
                 return true;
             } else {
-                Get_CameraAndStorage_Permission();
+                requestStorageAndPhonePermissions();
                 return false;
             }
         } else {
@@ -118,26 +118,26 @@ public class VideoPlayerVideoFragment extends AppCompatActivity implements
      * Collects every permission not yet granted and requests them together with request code 1. If
      * nothing is missing, no request is made.
      */
-    private void Get_CameraAndStorage_Permission() {
+    private void requestStorageAndPhonePermissions() {
 
-        List<String> MissingPermission = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         List<String> permissionsNeeded = new ArrayList<>();
 
         if (!addPermission(permissionsNeeded, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The labels are only counted, never shown. Both branches below request the same
             // array.
-            MissingPermission.add("Read Storage");
+            missingPermissions.add("Read Storage");
         }
 
         if (!addPermission(permissionsNeeded, Manifest.permission.READ_PHONE_STATE)) {
-            MissingPermission.add("Phone state");
+            missingPermissions.add("Phone state");
         }
 
         if (permissionsNeeded.size() <= 0) {
             return;
         }
 
-        if (MissingPermission.size() > 0) {
+        if (missingPermissions.size() > 0) {
             for (int i = 0; i < 1; i++) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 1);

@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public boolean multi_select_flag1 = false;
+    public boolean multi_select_flag = false;
     int oldLastOpen = 0;
     int finalpos = 0;
     ArrayList<My_activityAlbumDetail> data = new ArrayList<>();
@@ -118,7 +118,7 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                 startAppAd.showAd(new AdDisplayListener() {
                     public void adHidden(Ad ad) {
                         finalpos = position;
-                        multi_select_flag1 = false;
+                        multi_select_flag = false;
                         Log.e("TAG", "onClick:-- " + position + " >>> " + oldLastOpen);
 
                         // Clears the flag on the item at oldLastOpen, which starts at 0, then marks
@@ -151,7 +151,7 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void adNotDisplayed(Ad ad) {
                         finalpos = position;
-                        multi_select_flag1 = false;
+                        multi_select_flag = false;
                         Log.e("TAG", "onClick:-- " + position + " >>> " + oldLastOpen);
 
                         data.get(oldLastOpen).setIsLastOpen(0);
@@ -192,12 +192,12 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void removeSelection() {
-        multi_select_flag1 = false;
+        multi_select_flag = false;
         selectedItemIds = new SparseBooleanArray();
         notifyDataSetChanged();
     }
     public boolean isMultiSelected() {
-        return multi_select_flag1;
+        return multi_select_flag;
     }
 
     /**
@@ -211,15 +211,15 @@ public class AlbumAdapterVideoPlayer extends RecyclerView.Adapter<RecyclerView.V
             selectedItemIds.delete(position);
 
         notifyDataSetChanged();
-        if (!multi_select_flag1) {
-            multi_select_flag1 = true;
+        if (!multi_select_flag) {
+            multi_select_flag = true;
         }
 
         // Multi-select turns on with any call but switches back off once the last selection is
         // removed.
         if (getSelectedCount() <= 0) {
 
-            multi_select_flag1 = false;
+            multi_select_flag = false;
 
         }
     }

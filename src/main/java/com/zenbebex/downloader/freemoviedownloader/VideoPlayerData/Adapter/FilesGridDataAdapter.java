@@ -62,7 +62,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
     private SparseBooleanArray mSelectedItemsIds;
     ProgressDialog progressDialog;
     VideoMyData data;
-    private final PlayerUtilsData utils1;
+    private final PlayerUtilsData utils;
     public final int VIEW_TYPE_ITEM = 1;
     private StartAppAd startAppAd;
 
@@ -74,7 +74,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         Log.e("TAG", "FilesGridDataAdapter: "+data.size() );
         startAppAd = new StartAppAd(activity);
-        utils1 = new PlayerUtilsData(context);
+        utils = new PlayerUtilsData(context);
         mSelectedItemsIds = new SparseBooleanArray();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Please Wait Ads is Loading");
@@ -108,7 +108,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                h.duratio.setVisibility(View.VISIBLE);
+                h.duration.setVisibility(View.VISIBLE);
 
 
                 try {
@@ -118,9 +118,9 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                     MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(filesData.get(position).path));
                     int duration = mp.getDuration();
                     mp.release();
-                    h.duratio.setText(getDuration(duration));
+                    h.duration.setText(getDuration(duration));
                 } catch (Exception e) {
-                    h.duratio.setText("00:00");
+                    h.duration.setText("00:00");
                 }
 
                 h.pop.setOnClickListener(new View.OnClickListener() {
@@ -162,14 +162,14 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // The authority string must match the FileProvider
                                         // declared for this app, or getUriForFile throws.
                                         Uri outputFileUri = FileProvider.getUriForFile(activity, "com.zenbebex.downloader.freemoviedownloader.provider", new File(file.getPath()));
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name));
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
-                                        whatsappIntent.setType("video/*");
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name));
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
+                                        shareIntent.setType("video/*");
                                         // This lets the receiving app read the content URI.
-                                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        activity.startActivity(Intent.createChooser(whatsappIntent, "send"));
+                                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        activity.startActivity(Intent.createChooser(shareIntent, "send"));
                                         return true;
                                 }
                                 return false;
@@ -359,7 +359,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public static class DataViewHolder extends RecyclerView.ViewHolder {
 
-        TextView duratio;
+        TextView duration;
         ImageView pop;
         private final LinearLayout selection_bg;
         private final LinearLayout mainlayout;
@@ -377,7 +377,7 @@ public class FilesGridDataAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DataViewHolder(View itemView) {
             super(itemView);
-            duratio = itemView.findViewById(R.id._time);
+            duration = itemView.findViewById(R.id._time);
             pop = itemView.findViewById(R.id.pop);
             selection_bg = itemView.findViewById(R.id.selection_bg);
             mainlayout = itemView.findViewById(R.id.mainlayout);
