@@ -452,10 +452,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             Log.d(this.TAG, "Enabled HTML5-Features");
         } catch (NoSuchMethodException e) {
             Log.e(this.TAG, "Reflection fail", e);
-        } catch (InvocationTargetException e2) {
-            Log.e(this.TAG, "Reflection fail", e2);
-        } catch (IllegalAccessException e1) {
-            Log.e(this.TAG, "Reflection fail", e1);
+        } catch (InvocationTargetException e) {
+            Log.e(this.TAG, "Reflection fail", e);
+        } catch (IllegalAccessException e) {
+            Log.e(this.TAG, "Reflection fail", e);
         }
         this.webView.setWebChromeClient(new webClients());
         this.webView.setWebViewClient(new webViewClients());
